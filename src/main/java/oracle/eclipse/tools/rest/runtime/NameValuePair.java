@@ -1,0 +1,22 @@
+package oracle.eclipse.tools.rest.runtime;
+
+public class NameValuePair {
+
+	private final String name;
+
+	private final String value;
+
+	public NameValuePair(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public String getValue() {
+		return this.value;
+	}
+
+}
