@@ -65,8 +65,7 @@ class MAFClientContext extends BaseClientContext {
 					MAFClientContextFactory.Properties.getConnectionsSupplier(this));
 			return adapter;
 		}
-		RestServiceAdapter adapter = Model.createRestServiceAdapter();
-		return adapter;
+		return Model.createRestServiceAdapter();
 	}
 
 	@Override
