@@ -220,7 +220,7 @@ class MAFClientContext extends BaseClientContext {
 				RepresentationObject representationObject = inputObject.getRepresentationObject();
 				Genson genson = GensonUtil.createGenson(this,
 						RepresentationObject.computeAttributeMap(Collections.singletonList(representationObject)));
-				return inputObject.getRepresentationObject().isMultiple() ?
+				return representationObject.isMultiple() ?
 						genson.serialize(inputObject.getInput(), GensonUtil.createCollectionType(representationObject.getType())) :
 							genson.serialize(inputObject.getInput());
 			}
